@@ -75,11 +75,10 @@ public class Init implements utilityListeners
 
                     baseFrag = new bannerFrag();    //Create a new one
                     baseFrag.setArguments(data);    //Set its argument from bundle we have
-                    // commit() is asynchronous, so findFragmentByTag on the next line may return
-                    // null before the transaction runs; in that case haveBanner stays false and a
-                    // later call adds another fragment.
+                    // commit() is asynchronous, so the fragment just created is kept rather than
+                    // looked up by its tag, which finds nothing before the transaction runs.
                     UnityPlayer.currentActivity.getFragmentManager().beginTransaction().add(leafParent.getId(), baseFrag, bannerFrag.TAG).commit();
-                    bannerFrag bF = (bannerFrag) UnityPlayer.currentActivity.getFragmentManager().findFragmentByTag(bannerFrag.TAG);
+                    bannerFrag bF = (bannerFrag) baseFrag;
                     if (bF != null)
                     {
                         bannerInstance = bF;
