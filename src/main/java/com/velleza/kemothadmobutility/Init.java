@@ -102,8 +102,8 @@ public class Init implements utilityListeners
         else Log.e(TAG, "bannerInstanse is null");
     }
     /**
-     * Hides first so the AdView is destroyed before the fragment is removed; bannerInstance keeps
-     * the removed fragment, so viewBanner still reaches it afterwards.
+     * Removing the fragment destroys its AdView, loading or not; bannerInstance keeps the removed
+     * fragment, so viewBanner still reaches it afterwards.
      */
     public void destroyBanner()
     {

@@ -102,9 +102,14 @@ public class bannerFrag extends Fragment
     {
         if (adView.getVisibility() == View.VISIBLE)
         {
-            // After destroy the same AdView is still reused by later viewBanner calls.
-            adView.destroy();
+            // The AdView is kept for later viewBanner calls, so it is destroyed only with the view.
             adView.setVisibility(View.GONE);
         }
+    }
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        adView.destroy();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's AdView: a banner that takes its ad unit ID from the layout
-// and, loaded, draws as one solid box.
+// and, loaded, draws as one solid box; once destroyed it loads nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.view.View;
 public class AdView extends View
 {
     private final AdLoader loader = new AdLoader();
+    private boolean destroyed;
 
     public AdView(Context context, AttributeSet attrs)
     {
@@ -30,11 +31,12 @@ public class AdView extends View
 
     public void loadAd(AdRequest request)
     {
-        loader.load();
+        if (!destroyed) loader.load();
     }
 
     public void destroy()
     {
         loader.cancel();
+        destroyed = true;
     }
 }
