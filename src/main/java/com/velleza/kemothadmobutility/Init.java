@@ -1,6 +1,5 @@
 package com.velleza.kemothadmobutility;
 
-import android.app.Fragment;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -53,7 +52,7 @@ public class Init implements utilityListeners
         if (Instance != null && !haveBanner)
         {
             //Get UnityPlayer View
-            ViewGroup rootView = (ViewGroup) UnityPlayer.currentActivity.findViewById(android.R.id.content);     //Get rootView
+            ViewGroup rootView = UnityPlayer.currentActivity.findViewById(android.R.id.content);     //Get rootView
             // Returns the first non-ViewGroup leaf in a depth-first walk, which is taken to be the
             // Unity player view.
             View topMostView = getUnityPlayerView(rootView);     //Find UnityView
@@ -71,20 +70,13 @@ public class Init implements utilityListeners
                     leafParent.setId(View.generateViewId()); //Set new ID to it
                     Bundle data = new Bundle(); //Create bundle
                     data.putChar("bannerPos", bannerPos);   //Put Char to it which will define banner position
-                    Fragment baseFrag = null;   //Instance of Fragment
-
-                    baseFrag = new bannerFrag();    //Create a new one
+                    bannerFrag baseFrag = new bannerFrag();    //Create a new one
                     baseFrag.setArguments(data);    //Set its argument from bundle we have
                     // commit() is asynchronous, so the fragment just created is kept rather than
                     // looked up by its tag, which finds nothing before the transaction runs.
                     UnityPlayer.currentActivity.getFragmentManager().beginTransaction().add(leafParent.getId(), baseFrag, bannerFrag.TAG).commit();
-                    bannerFrag bF = (bannerFrag) baseFrag;
-                    if (bF != null)
-                    {
-                        bannerInstance = bF;
-                        haveBanner = true;
-                    }
-                    else baseFrag = null;
+                    bannerInstance = baseFrag;
+                    haveBanner = true;
                 }
                 else Log.d(TAG, "leafParent was null");
             }

@@ -61,7 +61,7 @@ public class bannerFrag extends Fragment
                 bnrViewID = R.id.bannerBottomRight;
                 break;
         }
-        adView = (AdView) rootView.findViewById(bnrViewID);
+        adView = rootView.findViewById(bnrViewID);
         adView.setAdListener(new AdListener()
         {
             @Override
