@@ -126,7 +126,6 @@ public class Init implements utilityListeners
     private volatile int adStatus = -1;
     public boolean intrLoaded()
     {
-        int temp = -1;
         // isLoaded must be read on the UI thread, so the calling thread posts the read and
         // busy-waits for the result.
         UnityPlayer.currentActivity.runOnUiThread(new Runnable()
@@ -137,15 +136,14 @@ public class Init implements utilityListeners
                 adStatus = (initInterstitial._instance.intAd.isLoaded() == true ? 1 : 0);
             }
         });
-        while (adStatus == -1) temp = adStatus;
-        temp = adStatus;
+        while (adStatus == -1) ;
+        int status = adStatus;
         // Reset so the next query waits for its own answer.
         adStatus = -1;
-        return temp == 1;
+        return status == 1;
     }
     public boolean intrLoading()
     {
-        int temp = -1;
         UnityPlayer.currentActivity.runOnUiThread(new Runnable()
         {
             @Override
@@ -154,10 +152,10 @@ public class Init implements utilityListeners
                 adStatus = (initInterstitial._instance.intAd.isLoading() == true ? 1 : 0);
             }
         });
-        while (adStatus == -1) temp = adStatus;
-        temp = adStatus;
+        while (adStatus == -1) ;
+        int status = adStatus;
         adStatus = -1;
-        return temp == 1;
+        return status == 1;
     }
     // </editor-fold>
 
